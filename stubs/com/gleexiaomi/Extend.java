@@ -1,0 +1,14 @@
+// 替身：渠道 SDK 的扩展配置；替身没有渠道配置文件，所以每项都为空
+package com.gleexiaomi;
+
+public class Extend {
+	private static final Extend sInstance = new Extend();
+
+	public static Extend getInstance() {
+		return sInstance;
+	}
+
+	public String getExtrasConfig(String key) {
+		return null;
+	}
+}

@@ -1,0 +1,10 @@
+// 替身：cocos2d-x 把一段脚本交给游戏脚本执行的入口；这里没有脚本引擎，只打印
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxJavascriptJavaBridge {
+	public static void evalString(String script) {
+		Log.d("Cocos2dxJS", script);
+	}
+}
