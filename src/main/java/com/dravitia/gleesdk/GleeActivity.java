@@ -241,6 +241,23 @@ public class GleeActivity extends Cocos2dxActivity{
 		initQuickSDK();
 	}
 
+	/*注册游戏调用的支付与角色上报*/
+	private void init() {
+		GleeBridge.registerAction("Pay", new GleeBridgeAction() {
+			@Override
+			public void logic(String data, GleeBridgeCallback callback) {
+				pay(data, callback);
+			}
+		});
+
+		GleeBridge.registerAction("SubmitRoleInfo", new GleeBridgeAction() {
+			@Override
+			public void logic(String data, GleeBridgeCallback callback) {
+				submitRoleInfo(data);
+			}
+		});
+	}
+
 	private void initQuickSDK(){
 		/*初始化通知，用于初始化后执行游戏内部自定义逻辑*/
 		Platform.getInstance().setInitNotifier(new InitNotifier() {

@@ -1,0 +1,5 @@
+package org.cocos2dx.lib;
+
+public interface GleeBridgeCallback {
+	void callback(String result);
+}
