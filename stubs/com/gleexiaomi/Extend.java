@@ -1,4 +1,4 @@
-// 替身：渠道 SDK 的扩展配置；替身没有渠道配置文件，所以每项都为空
+// 替身：渠道 SDK 的扩展配置；没有渠道配置文件，每项为空
 package com.gleexiaomi;
 
 public class Extend {

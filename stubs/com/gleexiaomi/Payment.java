@@ -1,5 +1,4 @@
-// 替身：渠道 SDK 的支付；不收款，默认回答未支付。answer 只由测试自己设置：
-// "success" 已支付，"cancel" 取消，"none" 不回答（如同玩家离开支付界面）
+// 替身：渠道 SDK 的支付，回答未支付；answer 只由测试设置（"success"、"cancel"、"none" 不回答）
 package com.gleexiaomi;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// 替身：渠道 SDK（登录与支付服务）的入口，只打印生命周期，不连渠道服务器
+// 替身：渠道 SDK（登录与支付服务）的入口
 package com.gleexiaomi;
 
 import android.app.Activity;

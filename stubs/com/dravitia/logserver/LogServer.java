@@ -16,7 +16,7 @@ public class LogServer {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				String record = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-				System.out.println("[LogServer] " + exchange.getRequestURI() + " " + record);
+				System.out.println("[LogServer] " + record);
 				byte[] answer = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(200, answer.length);
 				exchange.getResponseBody().write(answer);

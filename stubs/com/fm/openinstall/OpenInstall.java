@@ -1,4 +1,4 @@
-// 替身：OpenInstall（安装与唤醒数据的归因服务）；不连服务器，唤醒数据取自 intent 的链接
+// 替身：OpenInstall；唤醒数据取自 intent 的链接
 package com.fm.openinstall;
 
 import android.content.Context;

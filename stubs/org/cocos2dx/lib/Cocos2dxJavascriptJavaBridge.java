@@ -1,4 +1,4 @@
-// 替身：cocos2d-x 把一段脚本交给游戏脚本执行的入口；这里没有脚本引擎，只打印
+// 替身：cocos2d-x 把脚本交给游戏执行的入口，只打印
 package org.cocos2dx.lib;
 
 import android.util.Log;

@@ -14,9 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * 上报引导步骤、激活与在线心跳到日志服务器（地址见 AndroidManifest 的 GLEE_LOG_URL）
- */
+/* 上报引导步骤、激活与在线心跳到日志服务器（AndroidManifest 的 GLEE_LOG_URL） */
 public class LogHelper {
 	private static final String TAG = "LogHelper";
 	private static final long ONLINE_INTERVAL = 60 * 1000;
@@ -57,13 +55,13 @@ public class LogHelper {
 		}
 	}
 
-	private static void commit(final String event, JSONObject values) {
+	private static void commit(String event, JSONObject values) {
 		values.put("event", event);
 		values.put("time", System.currentTimeMillis() / 1000);
 		values.put("deviceId", GleeCore.getDeviceId());
 		values.put("gameDeviceId", GleeCore.getGameDeviceId());
 		final String url = BridgeAPI.INSTANCE.getMetaValue("GLEE_LOG_URL");
-		final byte[] body = values.toJSONString().getBytes(StandardCharsets.UTF_8);
+		final String record = values.toJSONString();
 		mExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -73,12 +71,12 @@ public class LogHelper {
 					connection.setDoOutput(true);
 					connection.setRequestProperty("Content-Type", "application/json");
 					OutputStream out = connection.getOutputStream();
-					out.write(body);
+					out.write(record.getBytes(StandardCharsets.UTF_8));
 					out.close();
-					Log.d(TAG, "上报 " + event + ": " + connection.getResponseCode());
+					Log.d(TAG, connection.getResponseCode() + " " + record);
 					connection.disconnect();
 				} catch (Exception e) {
-					Log.e(TAG, "上报失败 " + event + ": " + e);
+					Log.e(TAG, "上报失败 " + record + ": " + e);
 				}
 			}
 		});

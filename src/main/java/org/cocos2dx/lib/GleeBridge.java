@@ -6,9 +6,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 
-/**
- * 游戏脚本与 Java 之间的桥：脚本按名字调用 action，结果与事件经引擎交回脚本
- */
+/* 游戏脚本与 Java 之间的桥：脚本按名字调用 action，结果与事件经引擎交回脚本 */
 public class GleeBridge {
 	private static final HashMap<String, GleeBridgeAction> mActions = new HashMap<>();
 
