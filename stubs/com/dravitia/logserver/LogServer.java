@@ -10,7 +10,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 public class LogServer {
-	public static HttpServer start(int port) throws IOException {
+	public static void start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
@@ -24,6 +24,5 @@ public class LogServer {
 			}
 		});
 		server.start();
-		return server;
 	}
 }
