@@ -158,8 +158,8 @@ public class GleeActivity extends Cocos2dxActivity{
 		try {
 			Field field = Activity.class.getDeclaredField("mActivityInfo");
 			field.setAccessible(true);
-			ActivityInfo o = (ActivityInfo)field.get(this);
-			o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+			ActivityInfo activityInfo = (ActivityInfo)field.get(this);
+			activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 			field.setAccessible(false);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -451,12 +451,12 @@ public class GleeActivity extends Cocos2dxActivity{
 			boolean isNewRole = false;
 			if(isLogin){
 				long now = System.currentTimeMillis()/1000;
-				long creatTime = Long.parseLong(mRoleInfo.getRoleCreateTime());
+				long createTime = Long.parseLong(mRoleInfo.getRoleCreateTime());
 
 				Log.d("Test", "Time:" + now);
-				Log.d("Test", "CreateTimeV:" + creatTime);
+				Log.d("Test", "CreateTimeV:" + createTime);
 
-				if(Math.abs(creatTime-now)< 5){
+				if(Math.abs(createTime-now)< 5){
 					isNewRole = true;
 				}
 			}
@@ -478,20 +478,20 @@ public class GleeActivity extends Cocos2dxActivity{
 			//fire AppsFlyer request pay event
 			AppsFlyerSDK.logRequestPay(productId, price, count, currencyCode);
 
-			OrderInfo gooleInfo = new OrderInfo();
+			OrderInfo orderInfo = new OrderInfo();
 			// 游戏订单号
-			gooleInfo.setCpOrderID(json.getString("gleeOrderNo"));
-			gooleInfo.setGoodsID(productId);
+			orderInfo.setCpOrderID(json.getString("gleeOrderNo"));
+			orderInfo.setGoodsID(productId);
 
-			gooleInfo.setExtrasParams(json.getString("extraStr"));  // 透传字段
+			orderInfo.setExtrasParams(json.getString("extraStr"));  // 透传字段
 
-			gooleInfo.setCount(count);
-			gooleInfo.setAmount(price);  //价格
-			gooleInfo.setGoodsName(json.getString("title")); 
+			orderInfo.setCount(count);
+			orderInfo.setAmount(price);  //价格
+			orderInfo.setGoodsName(json.getString("title")); 
 
 			mPayCallback = cb;
 			payFlag = true;
-			Payment.getInstance().pay(this, gooleInfo, mRoleInfo);
+			Payment.getInstance().pay(this, orderInfo, mRoleInfo);
 
 		}catch(Exception e){
 			e.printStackTrace();
