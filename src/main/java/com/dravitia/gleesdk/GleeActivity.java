@@ -146,7 +146,7 @@ public class GleeActivity extends Cocos2dxActivity{
 
 	@Override
 	public void setRequestedOrientation(int requestedOrientation) {
-		if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
 			Log.i("BUG", "avoid calling setRequestedOrientation when Oreo.");
 		} else {
 			super.setRequestedOrientation(requestedOrientation);
@@ -172,7 +172,7 @@ public class GleeActivity extends Cocos2dxActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		instance = this;
 
-		if(Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()){
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()){
 			boolean result = fixOrientation();
 			Log.i("BUG", "onCreate fixOrientation when Oreo, result = " + result);
 		}
@@ -510,9 +510,9 @@ public class GleeActivity extends Cocos2dxActivity{
 	public boolean canDrawOverlays(){
 		Context context = this;
 		boolean canDraw = false;
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			canDraw = true;
-		} else if (Build.VERSION.SDK_INT >= 27) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 			canDraw = Settings.canDrawOverlays(context);
 		} else {
 			if (Settings.canDrawOverlays(context)) canDraw = true;
