@@ -10,9 +10,6 @@ public class AppData {
 		mData = data;
 	}
 
-	public String getChannel() { return mChannel; }
-	public String getData() { return mData; }
-
 	@Override
 	public String toString() {
 		return "AppData{channel=" + mChannel + ", data=" + mData + "}";

@@ -192,8 +192,7 @@ public class GleeActivity extends Cocos2dxActivity{
 
 			GleeCore core = GleeCore.getInstance();
 			core.init(this);
-			boolean doCheck = core.checkSelfPermission();
-			if (!doCheck) {
+			if (!core.checkSelfPermission()) {
 				LogHelper.commitActive();
 			}
 
@@ -207,8 +206,6 @@ public class GleeActivity extends Cocos2dxActivity{
 					OpenInstall.getInstall(new AppInstallAdapter() {
 						@Override
 						public void onInstall(AppData appData) {
-							String channelCode = appData.getChannel();
-							String bindData = appData.getData();
 							Log.d("OpenInstall", "getInstall : installData = " + appData.toString());
 						}
 					});
@@ -508,21 +505,20 @@ public class GleeActivity extends Cocos2dxActivity{
 	}
 
 	public boolean canDrawOverlays(){
-		Context context = this;
 		boolean canDraw = false;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			canDraw = true;
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-			canDraw = Settings.canDrawOverlays(context);
+			canDraw = Settings.canDrawOverlays(this);
 		} else {
-			if (Settings.canDrawOverlays(context)) canDraw = true;
+			if (Settings.canDrawOverlays(this)) canDraw = true;
 			else {
 				// probe by adding an overlay view
 				try {
-					WindowManager mgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+					WindowManager mgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 					if (null == mgr) canDraw = false;
 					else {
-						View viewToAdd = new View(context);
+						View viewToAdd = new View(this);
 						WindowManager.LayoutParams params = new WindowManager.LayoutParams(0
 								, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O?WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
 								, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
@@ -596,8 +592,7 @@ public class GleeActivity extends Cocos2dxActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GleeCore core = GleeCore.getInstance();
-		core.onResume();
+		GleeCore.getInstance().onResume();
 
 		AppsFlyerSDK.logOnResume(this);
 		if (isCocosCreated()) {
@@ -626,8 +621,7 @@ public class GleeActivity extends Cocos2dxActivity{
 
 	@Override
 	protected void onPause() {
-		GleeCore core = GleeCore.getInstance();
-		core.onPause();
+		GleeCore.getInstance().onPause();
 
 		LogHelper.stopOnlineLoop();
 		super.onPause();
@@ -637,8 +631,7 @@ public class GleeActivity extends Cocos2dxActivity{
 	@Override
 	protected void onDestroy() {
 		try{
-			GleeCore core = GleeCore.getInstance();
-			core.onDestroy();
+			GleeCore.getInstance().onDestroy();
 
 			super.onDestroy();
 			
@@ -658,8 +651,7 @@ public class GleeActivity extends Cocos2dxActivity{
 			doQuickLogin();
 		}
 
-		GleeCore core = GleeCore.getInstance();
-		core.onActivityResult(requestCode, resultCode, data);
+		GleeCore.getInstance().onActivityResult(requestCode, resultCode, data);
 		
 		Sdk.getInstance().onActivityResult(this, requestCode, resultCode, data);
 	}
@@ -683,8 +675,7 @@ public class GleeActivity extends Cocos2dxActivity{
 	protected void onStart() {
 		super.onStart();
 
-		GleeCore core = GleeCore.getInstance();
-		core.onStart();
+		GleeCore.getInstance().onStart();
 
 		Sdk.getInstance().onStart(this);
 	}
@@ -712,8 +703,7 @@ public class GleeActivity extends Cocos2dxActivity{
 	protected void onStop() {
 		super.onStop();
 
-		GleeCore core = GleeCore.getInstance();
-		core.onStop();
+		GleeCore.getInstance().onStop();
 
 		Sdk.getInstance().onStop(this);
 	}
@@ -748,8 +738,6 @@ public class GleeActivity extends Cocos2dxActivity{
 	AppWakeUpAdapter wakeUpAdapter = new AppWakeUpAdapter() {
 		@Override
 		public void onWakeUp(AppData appData) {
-			String channelCode = appData.getChannel();
-			String bindData = appData.getData();
 			Log.d("OpenInstall", "getWakeUp : wakeupData = " + appData.toString());
 		}
 	};
